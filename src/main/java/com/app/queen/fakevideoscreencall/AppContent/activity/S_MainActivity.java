@@ -1,0 +1,130 @@
+package com.app.queen.fakevideoscreencall.AppContent.activity;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.app.queen.fakevideoscreencall.R;
+import com.pesonal.adsdk.AdManager;
+
+public class S_MainActivity extends AppCompatActivity {
+    ImageView addContactButton;
+    ImageView callListButton;
+
+    /**
+     * The target screen starts only from onAdClosed, so navigation waits until the interstitial
+     * closes.
+     */
+    private void startWithAd(final Intent intent) {
+            AdManager.getInstance(S_MainActivity.this).showInterstitialAd(S_MainActivity.this, new AdManager.InterstitialAdListener() {
+                @Override
+                public void onAdClosed() {
+                    startActivity(intent);
+                }
+            });
+
+    }
+    /**
+     * Returns true below API 23, the result of Settings.canDrawOverlays on API 23, and false from
+     * API 24 upward.
+     */
+    public boolean hasOverlayPermission() {
+        if (Build.VERSION.SDK_INT < 23) {
+            return true;
+        }else {
+            if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 24) {
+                return Settings.canDrawOverlays(this);
+            }else {
+                return false;
+            }
+        }
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.sa_activity_main);
+
+        AdManager.getInstance(this).showNativeBannerAd(this, (ViewGroup) findViewById(R.id.native_ad_container), new AdManager.NativeAdListener() {
+            @Override
+            public void onAdLoaded() {
+
+                // The banner container is shown only once an ad has loaded, and hidden when
+                // loading fails.
+                LinearLayout ll = findViewById(R.id.ll_adbanner);
+                ll.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onAdFailed() {
+                LinearLayout ll = findViewById(R.id.ll_adbanner);
+                ll.setVisibility(View.GONE);
+            }
+        });
+
+        addContactButton = findViewById(R.id.add_contact);
+        callListButton = findViewById(R.id.call_list);
+
+
+
+        addContactButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent nextIntent = new Intent(S_MainActivity.this, S_AddContact.class);
+                startWithAd(nextIntent);
+            }
+        });
+
+        callListButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AppState.isActive = false;
+                Intent nextIntent = new Intent(S_MainActivity.this, S_ContectList.class);
+                startWithAd(nextIntent);
+            }
+        });
+
+
+        // Runs only on API 23 and above, and only while drawing overlays is not yet allowed.
+        if (Build.VERSION.SDK_INT >= 23) {
+            if (!Settings.canDrawOverlays(this)) {
+
+                hasOverlayPermission();
+
+            }
+        }
+
+    }
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        AdManager.getInstance(this).showResumeAd(this, new AdManager.ResumeAdListener() {
+            @Override
+            public void onAdShown() {
+
+            }
+
+            @Override
+            public void onAdFailed() {
+
+            }
+        });
+
+    }
+
+
+}
