@@ -28,7 +28,8 @@ import com.pesonal.adsdk.AdManager;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import r5.e_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Two-step form for a new caller. First the user picks an image and a video (mediaLayout), then
@@ -78,10 +79,10 @@ public class S_AddContact extends AppCompatActivity {
      */
     public ArrayList<CallerDetails> loadCallers(String prefe) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        e_2 gson = new e_2();
+        Gson gson = new Gson();
         String json = prefs.getString(prefe, null);
-        Type type = new x5.a_2<ArrayList<CallerDetails>>(){}.e();
-        return gson.i(json, type);
+        Type type = new TypeToken<ArrayList<CallerDetails>>(){}.getType();
+        return gson.fromJson(json, type);
     }
 
     /**
@@ -91,8 +92,8 @@ public class S_AddContact extends AppCompatActivity {
     public void saveCallers(ArrayList<CallerDetails> callers, String prefe) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         SharedPreferences.Editor editor = prefs.edit();
-        e_2 gson = new e_2();
-        editor.putString(prefe, gson.q(callers));
+        Gson gson = new Gson();
+        editor.putString(prefe, gson.toJson(callers));
         editor.apply();
     }
 

@@ -21,7 +21,8 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 import adapter.ContactListAdapter;
-import r5.e_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Shows the saved callers. Tapping one opens S_SetTime for that caller.
@@ -38,10 +39,10 @@ public class S_ContectList extends AppCompatActivity {
     public ArrayList<CallerDetails> callers;
     public ArrayList<CallerDetails> loadCallers(String prefe) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        e_2 gson = new e_2();
+        Gson gson = new Gson();
         String json = prefs.getString(prefe, null);
-        Type type = new x5.a_2<ArrayList<CallerDetails>>(){}.e();
-        return gson.i(json, type);
+        Type type = new TypeToken<ArrayList<CallerDetails>>(){}.getType();
+        return gson.fromJson(json, type);
     }
 
     @Override

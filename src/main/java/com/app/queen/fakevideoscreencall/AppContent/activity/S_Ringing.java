@@ -23,7 +23,8 @@ import com.app.queen.fakevideoscreencall.R;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import r5.e_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Incoming-call screen for the caller stored at the scheduled position. It rings and vibrates
@@ -47,10 +48,10 @@ public class S_Ringing extends AppCompatActivity {
 
     public ArrayList<CallerDetails> loadCallers(String prefe) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        e_2 gson = new e_2();
+        Gson gson = new Gson();
         String json = prefs.getString(prefe, null);
-        Type type = new x5.a_2<ArrayList<CallerDetails>>(){}.e();
-        return gson.i(json, type);
+        Type type = new TypeToken<ArrayList<CallerDetails>>(){}.getType();
+        return gson.fromJson(json, type);
     }
 
     @Override

@@ -28,7 +28,8 @@ import com.pesonal.adsdk.AdManager;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import r5.e_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Shows the caller at S_ContectList.selectedPosition. The user can pick a delay in seconds and
@@ -48,16 +49,16 @@ public class S_SetTime extends AppCompatActivity {
 
     public ArrayList<CallerDetails> loadCallers(String prefe) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        e_2 gson = new e_2();
+        Gson gson = new Gson();
         String json = prefs.getString(prefe, null);
-        Type type = new x5.a_2<ArrayList<CallerDetails>>(){}.e();
-        return gson.i(json, type);
+        Type type = new TypeToken<ArrayList<CallerDetails>>(){}.getType();
+        return gson.fromJson(json, type);
     }
     public void saveCallers(ArrayList<CallerDetails> callers, String prefe) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         SharedPreferences.Editor editor = prefs.edit();
-        e_2 gson = new e_2();
-        editor.putString(prefe, gson.q(callers));
+        Gson gson = new Gson();
+        editor.putString(prefe, gson.toJson(callers));
         editor.apply();
     }
     @Override
@@ -155,8 +156,8 @@ public class S_SetTime extends AppCompatActivity {
                 // scheduled call has rung.
                 if (!callScheduled) {
                     new AlertDialog.Builder(S_SetTime.this)
-                            .g("Are you sure you want to delete this contact?")
-                            .j(android.R.string.yes, new DialogInterface.OnClickListener() {
+                            .setMessage("Are you sure you want to delete this contact?")
+                            .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int whichButton) {
                                     // Removes by index and saves the list at once. The list screen
                                     // reloads it on resume.
@@ -165,12 +166,12 @@ public class S_SetTime extends AppCompatActivity {
                                     finish();
                                     dialog.dismiss();
                                 }})
-                            .h(android.R.string.no, new DialogInterface.OnClickListener() {
+                            .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                 }
                             })
-                            .e(android.R.drawable.ic_dialog_alert).m();
+                            .setIcon(android.R.drawable.ic_dialog_alert).show();
                 } else {
                     Toast.makeText(S_SetTime.this, "Cannot delete contact due to schedule!", Toast.LENGTH_SHORT).show();
                 }
