@@ -54,7 +54,7 @@ public class S_SetTimeTest extends AppTest {
         assertEquals("Video Call will Start After 5 Seconds !!", ((TextView) screen.findViewById(R.id.timetext)).getText().toString());
 
         long before = System.currentTimeMillis();
-        scheduleIn(screen, 5);
+        screen.findViewById(R.id.callnow).performClick();
 
         assertTrue(screen.isFinishing());
         assertEquals(5, screen.getSharedPreferences("pref", Context.MODE_PRIVATE).getInt("time", -1));
