@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.widget.TextView;
 
 import com.app.queen.fakevideoscreencall.AppContent.model.CallerDetails;
 import com.bumptech.glide.Glide;
@@ -46,6 +47,10 @@ public abstract class AppTest {
     static CallerDetails[] savedCallers() {
         String json = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString("caller", "[]");
         return new Gson().fromJson(json, CallerDetails[].class);
+    }
+
+    static String text(TextView view) {
+        return view.getText().toString();
     }
 
     static void idle() {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.app.queen.fakevideoscreencall.R;
 
@@ -18,10 +17,6 @@ public class S_ContectListTest extends AppTest {
         return opened(main, S_ContectList.class);
     }
 
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void listsTheSavedCallersAndOpensTheTappedOne() {
         saveCallers(ANNA, BORIS);
@@ -31,8 +26,8 @@ public class S_ContectListTest extends AppTest {
         assertEquals(View.GONE, list.findViewById(R.id.tv_no_contact).getVisibility());
         assertEquals(2, listView.getAdapter().getCount());
         View second = listView.getAdapter().getView(1, null, listView);
-        assertEquals("Boris", text(second, R.id.name));
-        assertEquals("2222222222", text(second, R.id.number));
+        assertEquals("Boris", text(second.findViewById(R.id.name)));
+        assertEquals("2222222222", text(second.findViewById(R.id.number)));
 
         listView.performItemClick(second, 1, 1);
         opened(list, S_SetTime.class);

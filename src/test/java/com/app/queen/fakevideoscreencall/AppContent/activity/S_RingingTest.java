@@ -5,10 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.os.Vibrator;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.app.queen.fakevideoscreencall.AppContent.reciver.S_AlarmReceiver;
@@ -39,10 +39,10 @@ public class S_RingingTest extends AppTest {
             }
         });
         saveCallers(ANNA, BORIS);
-        Context app = RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("pref2", Context.MODE_PRIVATE).edit().putInt("pos", 1).commit();
         new S_AlarmReceiver().onReceive(app, null);
-        screen = Robolectric.buildActivity(S_Ringing.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        screen = Robolectric.buildActivity(S_Ringing.class, shadowOf(app).getNextStartedActivity()).setup().get();
     }
 
     ShadowVibrator vibrator() {
@@ -51,8 +51,8 @@ public class S_RingingTest extends AppTest {
 
     @Test
     public void ringsForTheScheduledCallerAndAnswerPlaysTheirVideo() {
-        assertEquals("Boris", ((TextView) screen.findViewById(R.id.name)).getText().toString());
-        assertEquals("2222222222", ((TextView) screen.findViewById(R.id.number)).getText().toString());
+        assertEquals("Boris", text(screen.findViewById(R.id.name)));
+        assertEquals("2222222222", text(screen.findViewById(R.id.number)));
         assertTrue(ringtone.isLooping());
         assertEquals(State.STARTED, shadowOf(ringtone).getState());
         assertTrue(vibrator().isVibrating());

@@ -12,7 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -48,10 +47,10 @@ public class S_SetTimeTest extends AppTest {
     public void schedulesTheChosenCallerAndReplacesAnEarlierAlarm() {
         saveCallers(ANNA, BORIS);
         S_SetTime screen = openCaller(1);
-        assertEquals("Boris", ((TextView) screen.findViewById(R.id.name)).getText().toString());
-        assertEquals("2222222222", ((TextView) screen.findViewById(R.id.number)).getText().toString());
+        assertEquals("Boris", text(screen.findViewById(R.id.name)));
+        assertEquals("2222222222", text(screen.findViewById(R.id.number)));
         ((SeekBar) screen.findViewById(R.id.seekbar)).setProgress(5);
-        assertEquals("Video Call will Start After 5 Seconds !!", ((TextView) screen.findViewById(R.id.timetext)).getText().toString());
+        assertEquals("Video Call will Start After 5 Seconds !!", text(screen.findViewById(R.id.timetext)));
 
         long before = System.currentTimeMillis();
         screen.findViewById(R.id.callnow).performClick();
