@@ -56,15 +56,21 @@ public class S_AddContact extends AppCompatActivity {
 
     /**
      * Resolves a content URI to a file path by reading the MediaStore DATA column of the first
-     * row. The same column is used for video URIs.
+     * row. The same column is used for video URIs. Gives null when there is no cursor, no such
+     * column or no row.
      */
     public static String getRealPathFromUri(Context context, Uri contentUri) {
         Cursor cursor = null;
         try {
             String[] proj = {MediaStore.Images.Media.DATA};
             cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
+            if (cursor == null) {
+                return null;
+            }
+            int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (column_index < 0 || !cursor.moveToFirst()) {
+                return null;
+            }
             return cursor.getString(column_index);
         } finally {
             if (cursor != null) {
@@ -111,10 +117,10 @@ public class S_AddContact extends AppCompatActivity {
                     profileImage.setCornerRadius(20f);
                     profileImage.setBorderWidth(5f);
                     profileImage.setBorderColor(getResources().getColor(R.color.offwhite));
-                    // An image counts as picked when the picker returned a URI. A video below
-                    // counts only when a file path was resolved, because that path is what gets
-                    // previewed and stored.
-                    if (imageUri != null) {
+                    // An image counts as picked when the picker returned a URI and its file path,
+                    // which gets stored, was resolved. A video below counts only when a file path
+                    // was resolved, because that path is what gets previewed and stored.
+                    if (imageUri != null && imagePath != null) {
                         profileImage.setImageURI(imageUri);
                         hasImage = true;
                     } else {

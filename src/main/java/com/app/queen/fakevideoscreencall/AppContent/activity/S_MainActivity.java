@@ -1,6 +1,7 @@
 package com.app.queen.fakevideoscreencall.AppContent.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -32,14 +33,13 @@ public class S_MainActivity extends AppCompatActivity {
 
     }
     /**
-     * Returns true below API 23, the result of Settings.canDrawOverlays on API 23, and false from
-     * API 24 upward.
+     * Returns true below API 23, and the result of Settings.canDrawOverlays from API 23 upward.
      */
     public boolean hasOverlayPermission() {
         if (Build.VERSION.SDK_INT < 23) {
             return true;
         }else {
-            if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT >= 23) {
                 return Settings.canDrawOverlays(this);
             }else {
                 return false;
@@ -98,11 +98,14 @@ public class S_MainActivity extends AppCompatActivity {
         });
 
 
-        // Runs only on API 23 and above, and only while drawing overlays is not yet allowed.
+        // Runs only on API 23 and above, and only while drawing overlays is not yet allowed: the
+        // settings screen asks the user to allow it, so that the alarm can show the call screen.
         if (Build.VERSION.SDK_INT >= 23) {
             if (!Settings.canDrawOverlays(this)) {
 
-                hasOverlayPermission();
+                if (!hasOverlayPermission()) {
+                    startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())));
+                }
 
             }
         }

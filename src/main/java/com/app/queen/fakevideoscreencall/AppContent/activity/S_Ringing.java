@@ -102,8 +102,8 @@ public class S_Ringing extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 vibrator.cancel();
-                // After release the player cannot be used again. Each button finishes the screen,
-                // so this runs once.
+                // After release the player cannot be used again. Each button finishes the screen;
+                // onDestroy releases it once more, which does nothing.
                 ringtonePlayer.stop();
                 ringtonePlayer.release();
                 Intent intent = new Intent(S_Ringing.this, S_VideoCall.class);
@@ -124,5 +124,13 @@ public class S_Ringing extends AppCompatActivity {
                 finish();
             }
         });
+    }
+
+    /** Leaving by back or otherwise also stops the ring and the vibration. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        vibrator.cancel();
+        ringtonePlayer.release();
     }
 }

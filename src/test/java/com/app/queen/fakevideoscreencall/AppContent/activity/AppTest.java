@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.util.Arrays;
 
@@ -32,6 +33,7 @@ public abstract class AppTest {
     public void resetStatics() {
         S_SetTime.callScheduled = false;
         S_ContectList.selectedPosition = 0;
+        ShadowSettings.setCanDrawOverlays(true);
     }
 
     @After

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class S_AddContactTest extends AppTest {
 
-    /** The device's media store: each row's DATA column is /sdcard/ plus the URI's last segment. */
+    /** The device's media store: each row's DATA column is /sdcard/ plus the URI's last segment; "deleted" has no row. */
     public static class MediaStoreRows extends ContentProvider {
         @Override
         public boolean onCreate() {
@@ -35,7 +35,9 @@ public class S_AddContactTest extends AppTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor rows = new MatrixCursor(projection);
-            rows.addRow(new Object[] {"/sdcard/" + uri.getLastPathSegment()});
+            if (!uri.getLastPathSegment().equals("deleted")) {
+                rows.addRow(new Object[] {"/sdcard/" + uri.getLastPathSegment()});
+            }
             return rows;
         }
 
@@ -111,6 +113,14 @@ public class S_AddContactTest extends AppTest {
         screen.findViewById(R.id.next).performClick();
         assertEquals("Add Image and Video First!!", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, screen.findViewById(R.id.ll2).getVisibility());
+
+        pick(R.id.addimg, "content://media/external/images/media/deleted");
+        assertEquals("Invalid Image Please Try Another Image !!", ShadowToast.getTextOfLatestToast());
+        pick(R.id.addvideo, "content://media/external/video/media/deleted");
+        assertEquals("invalid Video Please Try Another Video !!", ShadowToast.getTextOfLatestToast());
+        pick(R.id.addvideo, "content://media/external/video/media/carl.mp4");
+        screen.findViewById(R.id.next).performClick();
+        assertEquals("Add Image and Video First!!", ShadowToast.getTextOfLatestToast());
 
         submit("", "3333333333");
         assertEquals("Please Enter The Name", ShadowToast.getTextOfLatestToast());

@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowVibrator;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.util.DataSource;
 
 public class S_RingingTest extends AppTest {
     MediaPlayer ringtone;
+    ActivityController<S_Ringing> controller;
     S_Ringing screen;
 
     /** Rings for the caller at "pos" 1, stored as S_SetTime stores it, started by the alarm's receiver. */
@@ -42,7 +44,8 @@ public class S_RingingTest extends AppTest {
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("pref2", Context.MODE_PRIVATE).edit().putInt("pos", 1).commit();
         new S_AlarmReceiver().onReceive(app, null);
-        screen = Robolectric.buildActivity(S_Ringing.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(S_Ringing.class, shadowOf(app).getNextStartedActivity()).setup();
+        screen = controller.get();
     }
 
     ShadowVibrator vibrator() {
@@ -72,8 +75,18 @@ public class S_RingingTest extends AppTest {
     @Test
     public void cutStopsRingingAndReturnsToTheMainScreen() {
         screen.findViewById(R.id.call_cut).performClick();
+        controller.pause().stop().destroy();
         assertEquals(State.END, shadowOf(ringtone).getState());
         assertFalse(vibrator().isVibrating());
         opened(screen, S_MainActivity.class);
+    }
+
+    @Test
+    public void leavingWithBackStopsRingingToo() {
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+        controller.pause().stop().destroy();
+        assertEquals(State.END, shadowOf(ringtone).getState());
+        assertFalse(vibrator().isVibrating());
     }
 }
