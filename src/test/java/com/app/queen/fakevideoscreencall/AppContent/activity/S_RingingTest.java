@@ -75,10 +75,10 @@ public class S_RingingTest extends AppTest {
     @Test
     public void cutStopsRingingAndReturnsToTheMainScreen() {
         screen.findViewById(R.id.call_cut).performClick();
-        controller.pause().stop().destroy();
         assertEquals(State.END, shadowOf(ringtone).getState());
         assertFalse(vibrator().isVibrating());
         opened(screen, S_MainActivity.class);
+        controller.pause().stop().destroy();
     }
 
     @Test
