@@ -35,10 +35,10 @@ public class S_MainActivity extends AppCompatActivity {
      * Returns true below API 23, and the result of Settings.canDrawOverlays from API 23 upward.
      */
     public boolean hasOverlayPermission() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }else {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 return Settings.canDrawOverlays(this);
             }else {
                 return false;
@@ -99,7 +99,7 @@ public class S_MainActivity extends AppCompatActivity {
 
         // Runs only on API 23 and above, and only while drawing overlays is not yet allowed: the
         // settings screen asks the user to allow it, so that the alarm can show the call screen.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(this)) {
 
                 startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())));
