@@ -38,11 +38,7 @@ public class S_MainActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }else {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                return Settings.canDrawOverlays(this);
-            }else {
-                return false;
-            }
+            return Settings.canDrawOverlays(this);
         }
     }
 
