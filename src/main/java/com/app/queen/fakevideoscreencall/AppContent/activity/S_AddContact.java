@@ -172,7 +172,6 @@ public class S_AddContact extends AppCompatActivity {
         nameInput = findViewById(R.id.name);
         numberInput = findViewById(R.id.number);
         submitButton = findViewById(R.id.submit);
-        callers = new ArrayList<>();
         // callers may be null here when nothing has been saved yet. The submit handler creates the
         // list in that case.
         callers = loadCallers("caller");
