@@ -93,14 +93,12 @@ public class S_MainActivity extends AppCompatActivity {
         });
 
 
-        // Runs only on API 23 and above, and only while drawing overlays is not yet allowed: the
-        // settings screen asks the user to allow it, so that the alarm can show the call screen.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (!Settings.canDrawOverlays(this)) {
+        // Runs only while drawing overlays is not yet allowed, which on API 23 and above needs the
+        // user: the settings screen asks for it, so that the alarm can show the call screen.
+        if (!hasOverlayPermission()) {
 
-                startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())));
+            startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())));
 
-            }
         }
 
     }
